@@ -1,0 +1,274 @@
+package org.ralnevo.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.concurrent.b_2;
+
+import e2.l_2;
+import e2.n_2;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeSet;
+
+import l4.a_2;
+
+import m4.c_2;
+import m4.d_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.ralnevo.lib.core.ralnevo_plugin;
+
+/**
+ * Exposes remote config operations by command name through callCommand. Its lifecycle hooks do
+ * nothing, and init does no setup.
+ */
+public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
+    // Looks the key up in the active values first, then in the defaults.
+    public final boolean readBoolean(String str) {
+        d_2 instance = a_2.a().g;
+        String value = d_2.f(instance.c, str);
+        if (value != null) {
+            // Only a value matching one of the two patterns counts. Any other string from
+            // instance.c falls through to instance.d instead of returning false.
+            if (d_2.e.matcher(value).matches()) {
+                // instance.a runs only when the value from instance.c is used. A hit in instance.d
+                // skips it.
+                instance.a(str, d_2.b(instance.c));
+                return true;
+            } else if (d_2.f.matcher(value).matches()) {
+                instance.a(str, d_2.b(instance.c));
+                return false;
+            }
+        }
+        String defaultValue = d_2.f(instance.d, str);
+        if (defaultValue != null) {
+            if (d_2.e.matcher(defaultValue).matches()) {
+                return true;
+            }
+            if (d_2.f.matcher(defaultValue).matches()) {
+                return false;
+            }
+        }
+        // Reached when neither source holds a value matching either pattern, so the result is
+        // false.
+        d_2.g(str, "Boolean");
+        return false;
+    }
+
+    /**
+     * Turns every key into a string entry: a byte[] through the platform default charset, anything
+     * else through toString(). Returns true on every path, including when the map cannot be
+     * processed.
+     */
+    public final boolean setDefaults(JSONObject defaults) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (Iterator<String> iterator = defaults.keys(); iterator.hasNext(); ) {
+            String key = iterator.next();
+            try {
+                Object value = defaults.get(key);
+                map.put(key, value);
+            } catch (JSONException e) {}
+        }
+        a_2 instance = a_2.a();
+        instance.getClass();
+        HashMap<String, String> stringDefaults = new HashMap<String, String>();
+        Iterator entryIterator = map.entrySet().iterator();
+        while (entryIterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) entryIterator.next();
+            Object value = entry.getValue();
+            if ((value instanceof byte[])) {
+                stringDefaults.put((String) entry.getKey(), new String((byte[]) value));
+            } else {
+                stringDefaults.put((String) entry.getKey(), value.toString());
+            }
+        }
+        try {
+            Date date = c_2.f;
+            new JSONObject();
+            JSONObject configsJson = new JSONObject(stringDefaults);
+            Date fetchDate = c_2.f;
+            JSONArray emptyArray = new JSONArray();
+            JSONObject emptyObject = new JSONObject();
+            // The returned task is not waited on.
+            instance.e.c(new c_2(configsJson, fetchDate, emptyArray, emptyObject)).onSuccessTask(b_2.INSTANCE, n_2.q);
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            Tasks.forResult(null);
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean callCommand(final String command, final JSONObject args, final JSONObject result) {
+        // A one-element array lets the anonymous listener in the fetch branch assign it, since a
+        // captured local must be effectively final.
+        final boolean[] resultFlag = new boolean[1];
+        try {
+            resultFlag[0] = true;
+            // An unrecognised command matches no branch and still returns true.
+            if (command.equals("setDefaults")) {
+                setDefaults(args.getJSONObject("params"));
+                resultFlag[0] = true;
+            } else if (command.equals("fetch")) {
+                // If expiration_duration is missing or not numeric, a JSONException goes to the
+                // catch below and the call returns false.
+                long expirationDuration = args.getLong("expiration_duration");
+                com.google.firebase.remoteconfig.internal.a_2 fetchHandler = a_2.a().f;
+                fetchHandler.f.b().continueWithTask(fetchHandler.c, new l_2(fetchHandler, expirationDuration)).onSuccessTask(b_2.INSTANCE, v1.c_2.t).addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(Task<Void> task) {
+                        resultFlag[0] = true;
+                    }
+                });
+            } else if (command.equals("activateFetched")) {
+                a_2 remoteConfig = a_2.a();
+                Task<c_2> firstConfigTask = remoteConfig.c.b();
+                Task<c_2> secondConfigTask = remoteConfig.d.b();
+                // whenAllComplete waits for both tasks to finish, whether they succeed or fail,
+                // before the continuation runs on remoteConfig.b.
+                Tasks.whenAllComplete(firstConfigTask, secondConfigTask).continueWithTask(remoteConfig.b, new c2.a_2(remoteConfig, firstConfigTask, secondConfigTask));
+                resultFlag[0] = true;
+            } else if (command.equals("getBoolean")) {
+                boolean bool = readBoolean(args.getString("key"));
+                result.put("value", bool);
+                resultFlag[0] = true;
+            } else if (command.equals("getDouble")) {
+                String str = args.getString("key");
+                d_2 instance = a_2.a().g;
+                // Lookup order is instance.c, then instance.d, then 0.0. instance.a runs only on
+                // the first.
+                Double activeValue = d_2.c(instance.c, str);
+                Double value = activeValue;
+                if (activeValue != null) {
+                    instance.a(str, d_2.b(instance.c));
+                    value = activeValue;
+                } else {
+                    value = d_2.c(instance.d, str);
+                    if (value == null) {
+                        d_2.g(str, "Double");
+                        value = 0.0D;
+                    }
+                }
+                result.put("value", value.doubleValue());
+                resultFlag[0] = true;
+            } else if (command.equals("getLong")) {
+                String str = args.getString("key");
+                d_2 instance = a_2.a().g;
+                // Same order as getDouble, with 0 as the last fallback.
+                Long activeValue = d_2.e(instance.c, str);
+                Long value = activeValue;
+                if (activeValue != null) {
+                    instance.a(str, d_2.b(instance.c));
+                    value = activeValue;
+                } else {
+                    value = d_2.e(instance.d, str);
+                    if (value == null) {
+                        d_2.g(str, "Long");
+                        value = 0L;
+                    }
+                }
+                result.put("value", value.longValue());
+                resultFlag[0] = true;
+            } else if (command.equals("getString")) {
+                String str = args.getString("key");
+                d_2 instance = a_2.a().g;
+                // Same order as getDouble, with the empty string as the last fallback.
+                String object = d_2.f(instance.c, str);
+                String defaultObject = object;
+                if (object != null) {
+                    instance.a(str, d_2.b(instance.c));
+                    defaultObject = object;
+                } else {
+                    defaultObject = d_2.f(instance.d, str);
+                    if (defaultObject == null) {
+                        d_2.g(str, "String");
+                        defaultObject = "";
+                    }
+                }
+                result.put("value", defaultObject);
+                resultFlag[0] = true;
+            } else if (command.equals("getKeysByPrefix")) {
+                String str = args.getString("prefix");
+                d_2 instance = a_2.a().g;
+                instance.getClass();
+                if (str == null) {
+                    str = "";
+                }
+                // The TreeSet lists a key found in both sources once and returns the keys sorted.
+                TreeSet keys = new TreeSet<String>();
+                c_2 config = d_2.b(instance.c);
+                if (config != null) {
+                    keys.addAll(d_2.d(str, config));
+                }
+                config = d_2.b(instance.d);
+                if (config != null) {
+                    keys.addAll(d_2.d(str, config));
+                }
+                result.put("keys", new JSONArray(keys));
+                resultFlag[0] = true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            resultFlag[0] = false;
+        }
+        return resultFlag[0];
+    }
+
+    @Override
+    public String getName() {
+        return "firebase_remote_config";
+    }
+
+    @Override
+    public void init(final Activity activity) {
+
+    }
+
+    @Override
+    public void onConncectionStatusChanged(boolean connected) {
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+}
