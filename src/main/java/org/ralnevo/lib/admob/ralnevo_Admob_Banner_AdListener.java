@@ -108,6 +108,9 @@ class ralnevo_Admob_Banner_AdListener extends AdListener {
         super.onAdLoaded();
         this.adContainer.isLoaded = true;
         this.adSource = this.adView.getResponseInfo().getMediationAdapterClassName();
+        // Each load waits for a paid value of its own.
+        this.retryCount = 0;
+        this.paidAdValue = null;
         // Give the paid event a few chances to arrive before reporting the load.
         this.handler.postDelayed(new Runnable() {
             @Override

@@ -117,6 +117,9 @@ class ralnevo_Admob_Interstitial_Wrapper extends AdListener {
                     wrapper.loaded = true;
                     wrapper.loading = false;
                     wrapper.interstitialAd = interstitialAd;
+                    // Each ad waits for a paid value of its own.
+                    wrapper.retryCount = 0;
+                    wrapper.paidAdValue = null;
 
                     wrapper.adSource = wrapper.interstitialAd.getResponseInfo().getMediationAdapterClassName();
 

@@ -90,6 +90,12 @@ public class ralnevo_AdmobTest {
         assertEquals("", admob.showingInterstitial);
         run(0);
         assertEquals("interstitialDidReceiveAd", last());
+
+        // The next ad waits for a paid value of its own.
+        assertTrue(call("showInterstitial", AD));
+        run(2500);
+        assertEquals("interstitialWillPresentScreen", last());
+        assertFalse(lastData.has("ad_paid_value"));
     }
 
     @Test
@@ -134,6 +140,11 @@ public class ralnevo_AdmobTest {
         listener.onAdClosed();
         listener.onAdClicked();
         assertEquals(List.of("adViewDidReceiveAd", "adViewWillPresentScreen", "adViewDidDismissScreen", "adViewWillLeaveApplication"), events);
+
+        assertTrue(call("loadBanner", AD));
+        run(2500);
+        assertEquals("adViewDidReceiveAd", last());
+        assertFalse(lastData.has("ad_paid_value"));
 
         assertTrue(call("loadBanner", BAD));
         run(0);
