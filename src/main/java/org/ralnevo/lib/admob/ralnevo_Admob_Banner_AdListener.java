@@ -13,7 +13,6 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import java.util.Currency;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -50,7 +49,7 @@ class ralnevo_Admob_Banner_AdListener extends AdListener {
                 Map<String, String> additionalParams = new HashMap<>();
                 // Micros are divided down to whole units, for example 1,250,000 micros becomes
                 // 1.25.
-                AppsFlyerAdRevenue.logAdRevenue(adSource, MediationNetwork.googleadmob, Currency.getInstance(Locale.US), adValue.getValueMicros() / 1000000d, additionalParams);
+                AppsFlyerAdRevenue.logAdRevenue(adSource, MediationNetwork.googleadmob, Currency.getInstance(adValue.getCurrencyCode()), adValue.getValueMicros() / 1000000d, additionalParams);
             }
         });
     }

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,12 +40,13 @@ class ralnevo_Admob_Interstitial_Wrapper extends AdListener {
     public AdValue paidAdValue = null;
 
     /**
-     * The first argument goes into adUnitId, which loadAd requests and events report as ad.
-     * mainAdUnitId goes only into adUnitIds. The logName field keeps its empty default.
+     * mainAdUnitId goes into adUnitId, which loadAd requests and events report as ad, and into
+     * adUnitIds; logName is reported as log_name.
      */
     public ralnevo_Admob_Interstitial_Wrapper(String logName, String mainAdUnitId, ralnevo_Admob caller) {
         admob = caller;
-        this.adUnitId = logName;
+        this.logName = logName;
+        this.adUnitId = mainAdUnitId;
         this.interstitialAd = null;
         adUnitIds = new ArrayList<String>();
         adUnitIds.add(mainAdUnitId);
@@ -130,7 +130,7 @@ class ralnevo_Admob_Interstitial_Wrapper extends AdListener {
                             paidAdValue = adValue;
                             Map<String, String> additionalParams = new HashMap<>();
                             // Same conversion as for banners: 1,250,000 micros becomes 1.25.
-                            AppsFlyerAdRevenue.logAdRevenue(adSource, MediationNetwork.googleadmob, Currency.getInstance(Locale.US), adValue.getValueMicros() / 1000000d, additionalParams);
+                            AppsFlyerAdRevenue.logAdRevenue(adSource, MediationNetwork.googleadmob, Currency.getInstance(adValue.getCurrencyCode()), adValue.getValueMicros() / 1000000d, additionalParams);
                         }
                     });
 

@@ -105,6 +105,11 @@ public class ralnevo_AdmobTest {
         run(0);
         assertEquals("interstitialDidFailToReceiveAdWithError", last());
         assertTrue(lastData.getString("error").contains("Code"));
+        assertTrue(new ralnevo_Admob_Interstitial_Wrapper("menu", AD, admob).loadAd(AD));
+        run(0);
+        assertEquals("interstitialDidReceiveAd", last());
+        assertEquals(AD, lastData.getString("ad"));
+        assertEquals("menu", lastData.getString("log_name"));
 
         assertTrue(call("loadInterstitial", AD));
         run(0);
