@@ -1,7 +1,6 @@
 package org.ralnevo.lib.admob;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -20,7 +19,7 @@ import org.ralnevo.lib.core.ralnevo_plugin;
 
 /**
  * Exposes interstitial, banner and native ads by command name through callCommand. Each command
- * takes the ad unit id as "ad". Its lifecycle hooks do nothing, and init does no setup.
+ * takes the ad unit id as "ad". Its lifecycle hooks are the plugin defaults, which do nothing.
  */
 public class ralnevo_Admob implements ralnevo_plugin {
     public static final String SDK_KEY = "admob";
@@ -99,47 +98,5 @@ public class ralnevo_Admob implements ralnevo_plugin {
     @Override
     public String getName() {
         return SDK_KEY;
-    }
-
-    @Override
-    public void init(final Activity activity) {
-
-    }
-
-    @Override
-    public void onConncectionStatusChanged(boolean connected) {
-    }
-
-    @Override
-    public void onStop() {
-
-    }
-
-    @Override
-    public boolean onBackPressed() {
-        return false;
-    }
-
-    @Override
-    public void onStart() {
-
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void onPause() {
-    }
-
-    @Override
-    public void onDestroy() {
-
-    }
-
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return false;
     }
 }

@@ -6,28 +6,40 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 /**
- * A plugin that the core registers under getName() and sends commands to by name.
+ * A plugin that the core registers under getName() and sends commands to by name. Its hooks do
+ * nothing unless the plugin overrides them.
  */
 public interface ralnevo_plugin {
     boolean callCommand(String command, JSONObject args, JSONObject result);
 
     String getName();
 
-    void init(Activity activity);
+    default void init(Activity activity) {
+    }
 
-    void onConncectionStatusChanged(boolean connected);
+    default void onConncectionStatusChanged(boolean connected) {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    boolean onBackPressed();
+    default boolean onBackPressed() {
+        return false;
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
-    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    default boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
 }
