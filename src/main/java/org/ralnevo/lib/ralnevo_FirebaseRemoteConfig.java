@@ -12,7 +12,6 @@ import com.google.firebase.concurrent.b_2;
 import e2.l_2;
 import e2.n_2;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -79,31 +78,21 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 map.put(key, value);
             } catch (JSONException e) {}
         }
-        a_2 instance = a_2.a();
-        instance.getClass();
-        HashMap<String, String> stringDefaults = new HashMap<String, String>();
-        Iterator entryIterator = map.entrySet().iterator();
-        while (entryIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) entryIterator.next();
+        a_2 remoteConfig = a_2.a();
+        HashMap<String, String> stringDefaults = new HashMap<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
-            if ((value instanceof byte[])) {
-                stringDefaults.put((String) entry.getKey(), new String((byte[]) value));
+            if (value instanceof byte[]) {
+                stringDefaults.put(entry.getKey(), new String((byte[]) value));
             } else {
-                stringDefaults.put((String) entry.getKey(), value.toString());
+                stringDefaults.put(entry.getKey(), value.toString());
             }
         }
         try {
-            Date date = c_2.f;
-            new JSONObject();
-            JSONObject configsJson = new JSONObject(stringDefaults);
-            Date fetchDate = c_2.f;
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
             // The returned task is not waited on.
-            instance.e.c(new c_2(configsJson, fetchDate, emptyArray, emptyObject)).onSuccessTask(b_2.INSTANCE, n_2.q);
+            remoteConfig.e.c(new c_2(new JSONObject(stringDefaults), c_2.f, new JSONArray(), new JSONObject())).onSuccessTask(b_2.INSTANCE, n_2.q);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            Tasks.forResult(null);
             return true;
         }
         return true;
@@ -148,11 +137,9 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 d_2 instance = a_2.a().g;
                 // Lookup order is instance.c, then instance.d, then 0.0. instance.a runs only on
                 // the first.
-                Double activeValue = d_2.c(instance.c, str);
-                Double value = activeValue;
-                if (activeValue != null) {
+                Double value = d_2.c(instance.c, str);
+                if (value != null) {
                     instance.a(str, d_2.b(instance.c));
-                    value = activeValue;
                 } else {
                     value = d_2.c(instance.d, str);
                     if (value == null) {
@@ -166,11 +153,9 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 String str = args.getString("key");
                 d_2 instance = a_2.a().g;
                 // Same order as getDouble, with 0 as the last fallback.
-                Long activeValue = d_2.e(instance.c, str);
-                Long value = activeValue;
-                if (activeValue != null) {
+                Long value = d_2.e(instance.c, str);
+                if (value != null) {
                     instance.a(str, d_2.b(instance.c));
-                    value = activeValue;
                 } else {
                     value = d_2.e(instance.d, str);
                     if (value == null) {
@@ -184,29 +169,26 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 String str = args.getString("key");
                 d_2 instance = a_2.a().g;
                 // Same order as getDouble, with the empty string as the last fallback.
-                String object = d_2.f(instance.c, str);
-                String defaultObject = object;
-                if (object != null) {
+                String value = d_2.f(instance.c, str);
+                if (value != null) {
                     instance.a(str, d_2.b(instance.c));
-                    defaultObject = object;
                 } else {
-                    defaultObject = d_2.f(instance.d, str);
-                    if (defaultObject == null) {
+                    value = d_2.f(instance.d, str);
+                    if (value == null) {
                         d_2.g(str, "String");
-                        defaultObject = "";
+                        value = "";
                     }
                 }
-                result.put("value", defaultObject);
+                result.put("value", value);
                 resultFlag[0] = true;
             } else if (command.equals("getKeysByPrefix")) {
                 String str = args.getString("prefix");
                 d_2 instance = a_2.a().g;
-                instance.getClass();
                 if (str == null) {
                     str = "";
                 }
                 // The TreeSet lists a key found in both sources once and returns the keys sorted.
-                TreeSet keys = new TreeSet<String>();
+                TreeSet<String> keys = new TreeSet<>();
                 c_2 config = d_2.b(instance.c);
                 if (config != null) {
                     keys.addAll(d_2.d(str, config));
