@@ -33,23 +33,23 @@ import org.ralnevo.lib.core.ralnevo_plugin;
  */
 public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
     // Looks the key up in the active values first, then in the defaults.
-    public final boolean readBoolean(String str) {
+    public final boolean readBoolean(String key) {
         d_2 instance = a_2.a().g;
-        String value = d_2.f(instance.c, str);
+        String value = d_2.f(instance.c, key);
         if (value != null) {
             // Only a value matching one of the two patterns counts. Any other string from
             // instance.c falls through to instance.d instead of returning false.
             if (d_2.e.matcher(value).matches()) {
                 // instance.a runs only when the value from instance.c is used. A hit in instance.d
                 // skips it.
-                instance.a(str, d_2.b(instance.c));
+                instance.a(key, d_2.b(instance.c));
                 return true;
             } else if (d_2.f.matcher(value).matches()) {
-                instance.a(str, d_2.b(instance.c));
+                instance.a(key, d_2.b(instance.c));
                 return false;
             }
         }
-        String defaultValue = d_2.f(instance.d, str);
+        String defaultValue = d_2.f(instance.d, key);
         if (defaultValue != null) {
             if (d_2.e.matcher(defaultValue).matches()) {
                 return true;
@@ -60,7 +60,7 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
         }
         // Reached when neither source holds a value matching either pattern, so the result is
         // false.
-        d_2.g(str, "Boolean");
+        d_2.g(key, "Boolean");
         return false;
     }
 
@@ -78,11 +78,11 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 map.put(key, value);
             } catch (JSONException e) {}
         }
-        a_2 remoteConfig = a_2.a();
-        HashMap<String, String> stringDefaults = new HashMap<>();
+        a_2 instance = a_2.a();
+        HashMap<String, String> stringDefaults = new HashMap<String, String>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
-            if (value instanceof byte[]) {
+            if ((value instanceof byte[])) {
                 stringDefaults.put(entry.getKey(), new String((byte[]) value));
             } else {
                 stringDefaults.put(entry.getKey(), value.toString());
@@ -90,7 +90,7 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
         }
         try {
             // The returned task is not waited on.
-            remoteConfig.e.c(new c_2(new JSONObject(stringDefaults), c_2.f, new JSONArray(), new JSONObject())).onSuccessTask(b_2.INSTANCE, n_2.q);
+            instance.e.c(new c_2(new JSONObject(stringDefaults), c_2.f, new JSONArray(), new JSONObject())).onSuccessTask(b_2.INSTANCE, n_2.q);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             return true;
@@ -133,69 +133,69 @@ public class ralnevo_FirebaseRemoteConfig implements ralnevo_plugin {
                 result.put("value", bool);
                 resultFlag[0] = true;
             } else if (command.equals("getDouble")) {
-                String str = args.getString("key");
+                String key = args.getString("key");
                 d_2 instance = a_2.a().g;
                 // Lookup order is instance.c, then instance.d, then 0.0. instance.a runs only on
                 // the first.
-                Double value = d_2.c(instance.c, str);
+                Double value = d_2.c(instance.c, key);
                 if (value != null) {
-                    instance.a(str, d_2.b(instance.c));
+                    instance.a(key, d_2.b(instance.c));
                 } else {
-                    value = d_2.c(instance.d, str);
+                    value = d_2.c(instance.d, key);
                     if (value == null) {
-                        d_2.g(str, "Double");
+                        d_2.g(key, "Double");
                         value = 0.0D;
                     }
                 }
                 result.put("value", value.doubleValue());
                 resultFlag[0] = true;
             } else if (command.equals("getLong")) {
-                String str = args.getString("key");
+                String key = args.getString("key");
                 d_2 instance = a_2.a().g;
                 // Same order as getDouble, with 0 as the last fallback.
-                Long value = d_2.e(instance.c, str);
+                Long value = d_2.e(instance.c, key);
                 if (value != null) {
-                    instance.a(str, d_2.b(instance.c));
+                    instance.a(key, d_2.b(instance.c));
                 } else {
-                    value = d_2.e(instance.d, str);
+                    value = d_2.e(instance.d, key);
                     if (value == null) {
-                        d_2.g(str, "Long");
+                        d_2.g(key, "Long");
                         value = 0L;
                     }
                 }
                 result.put("value", value.longValue());
                 resultFlag[0] = true;
             } else if (command.equals("getString")) {
-                String str = args.getString("key");
+                String key = args.getString("key");
                 d_2 instance = a_2.a().g;
                 // Same order as getDouble, with the empty string as the last fallback.
-                String value = d_2.f(instance.c, str);
+                String value = d_2.f(instance.c, key);
                 if (value != null) {
-                    instance.a(str, d_2.b(instance.c));
+                    instance.a(key, d_2.b(instance.c));
                 } else {
-                    value = d_2.f(instance.d, str);
+                    value = d_2.f(instance.d, key);
                     if (value == null) {
-                        d_2.g(str, "String");
+                        d_2.g(key, "String");
                         value = "";
                     }
                 }
                 result.put("value", value);
                 resultFlag[0] = true;
             } else if (command.equals("getKeysByPrefix")) {
-                String str = args.getString("prefix");
+                String prefix = args.getString("prefix");
                 d_2 instance = a_2.a().g;
-                if (str == null) {
-                    str = "";
+                if (prefix == null) {
+                    prefix = "";
                 }
                 // The TreeSet lists a key found in both sources once and returns the keys sorted.
                 TreeSet<String> keys = new TreeSet<>();
                 c_2 config = d_2.b(instance.c);
                 if (config != null) {
-                    keys.addAll(d_2.d(str, config));
+                    keys.addAll(d_2.d(prefix, config));
                 }
                 config = d_2.b(instance.d);
                 if (config != null) {
-                    keys.addAll(d_2.d(str, config));
+                    keys.addAll(d_2.d(prefix, config));
                 }
                 result.put("keys", new JSONArray(keys));
                 resultFlag[0] = true;
