@@ -63,7 +63,7 @@ public class ralnevo_Admob implements ralnevo_plugin {
                     return false;
                 }
                 showingInterstitial = adUnitId;
-                wrapper.interstitialAd.setFullScreenContentCallback(new ralnevo_Admob_Interstitial_Wrapper$2(wrapper, wrapper));
+                wrapper.interstitialAd.setFullScreenContentCallback(new ralnevo_Admob_Interstitial_FullScreenContentCallback(wrapper, wrapper));
                 wrapper.interstitialAd.show(activity);
             } else if (command.equals("loadBanner")) {
                 ralnevo_Banner_Ad_Container container = banners.get(adUnitId);

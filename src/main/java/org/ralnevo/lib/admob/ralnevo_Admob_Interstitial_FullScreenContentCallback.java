@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Full-screen callbacks for one interstitial. When the ad closes or fails to show, they reset the
  * wrapper's state and load it again.
  */
-class ralnevo_Admob_Interstitial_Wrapper$2 extends FullScreenContentCallback {
+class ralnevo_Admob_Interstitial_FullScreenContentCallback extends FullScreenContentCallback {
     public final ralnevo_Admob_Interstitial_Wrapper wrapper;
     public final ralnevo_Admob_Interstitial_Wrapper owner;
 
@@ -15,7 +15,7 @@ class ralnevo_Admob_Interstitial_Wrapper$2 extends FullScreenContentCallback {
      * Events and resets go to wrapper, while the delayed presentation event reads handler,
      * retryCount and paidAdValue from owner.
      */
-    public ralnevo_Admob_Interstitial_Wrapper$2(final ralnevo_Admob_Interstitial_Wrapper owner, final ralnevo_Admob_Interstitial_Wrapper wrapper) {
+    public ralnevo_Admob_Interstitial_FullScreenContentCallback(final ralnevo_Admob_Interstitial_Wrapper owner, final ralnevo_Admob_Interstitial_Wrapper wrapper) {
         this.owner = owner;
         this.wrapper = wrapper;
     }
